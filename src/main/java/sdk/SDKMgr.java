@@ -355,6 +355,7 @@ public class SDKMgr {
         MainActivity.that.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                MainActivity.that.finish();
             }
         });
     }
@@ -473,6 +474,7 @@ public class SDKMgr {
         MainActivity.that.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                AdManager.getInstance().clickTemplate();
             }
         });
     }

@@ -2,6 +2,7 @@ package sdk.component;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -13,7 +14,7 @@ import com.fd.qmdryd.vivo.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecomView extends View {
+public class RecomView extends RelativeLayout {
 
     RecyclerView mRecyclerView = null;
     StaggeredGridAdapter mAdapter = null;
@@ -33,8 +34,13 @@ public class RecomView extends View {
         super(context);
     }
 
+    public RecomView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public void prepare(Context context) {
         // 构建容器和内容
+        mRecyclerView = findViewById(R.id.recycler_view);
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(staggeredGridLayoutManager);
         mRecyclerView.setItemAnimator(null);
