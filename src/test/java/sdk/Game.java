@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -28,12 +29,24 @@ public final class Game {
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
         }
+        idle(0);
         idle(3000);
         return shadowOf(splash).getNextStartedActivity();
     }
 
     public static MainActivity start() {
+        try {
+            // 每次都像新进程一样启动：广告管理器从空开始
+            Field instance = AdManager.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Intent intent = agreeAndWaitSplash(launch());
+        if (intent == null || !MainActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("开屏后没有进入游戏: " + intent);
+        }
         MainActivity game = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         idle(0);
         return game;

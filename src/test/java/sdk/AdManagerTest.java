@@ -1,0 +1,203 @@
+package sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import demo.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+
+    private static final String ICON_1 = "YOUR_NATIVE_ICON_ID_1";
+
+    private MainActivity game;
+
+    @Before
+    public void startGame() {
+        game = Game.start();
+        ShadowLog.clear();
+    }
+
+    /** 游戏窗口上正在展示的广告（按广告位ID） */
+    private List<View> shown(String id) {
+        ViewGroup content = game.findViewById(android.R.id.content);
+        List<View> views = new ArrayList<>();
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (id.equals(content.getChildAt(i).getTag())) {
+                views.add(content.getChildAt(i));
+            }
+        }
+        return views;
+    }
+
+    private int events(String name) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SDKEvent")) {
+            n += item.msg.startsWith(name + " ") ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void bannerLoadsFirstShowsAtBottomAndCloses() {
+        assertFalse(SDKMgr.isBannerLoad());
+        SDKMgr.showBanner();
+        Game.idle(0);
+        View banner = shown("YOUR_BANNER_POSITION_ID").get(0);
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        assertTrue(SDKMgr.isBannerLoad());
+        assertEquals(1, events("Banner_onAdShow"));
+
+        SDKMgr.closeBanner();
+        assertTrue(shown("YOUR_BANNER_POSITION_ID").isEmpty());
+        assertFalse(SDKMgr.isBannerLoad());
+    }
+
+    @Test
+    public void loadAllThenInterstitialAndFullscreenCloseAndReload() {
+        SDKMgr.loadAllAd();
+        Game.idle(0);
+        assertTrue(SDKMgr.isBannerLoad());
+        assertTrue(SDKMgr.isRewardReady());
+        assertEquals(4, com.alibaba.fastjson.JSONArray.parseArray(SDKMgr.getAvailableNative(-1)).size());
+        assertEquals("YOUR_TEMPLATE_ID_1,YOUR_TEMPLATE_ID_2,", SDKMgr.getValidTemplateAdList());
+
+        SDKMgr.showInterstitial();
+        assertEquals(1, shown("YOUR_INTERSTITIAL_POSITION_ID").size());
+        Game.idle(5000);
+        assertTrue(shown("YOUR_INTERSTITIAL_POSITION_ID").isEmpty());
+        assertEquals(1, events("Interstitial_onAdClose"));
+        assertEquals(2, events("Interstitial_onAdReady"));
+
+        SDKMgr.showFullscreen();
+        assertEquals(1, shown("YOUR_FULLSCREEN_VIDEO_POSITION_ID").size());
+        Game.idle(5000);
+        assertEquals(1, events("Fullscreen_onAdClose"));
+        assertEquals(2, events("Fullscreen_onAdReady"));
+    }
+
+    @Test
+    public void rewardedVideoIsReadyOnceLoadedVerifiedAndReloaded() {
+        assertFalse(SDKMgr.isRewardReady());
+        SDKMgr.showRewardedVideo();
+        Game.idle(0);
+        assertTrue(shown("YOUR_REWARD_VIDEO_POSITION_ID").isEmpty());
+        assertTrue(SDKMgr.isRewardReady());
+
+        SDKMgr.showRewardedVideo();
+        assertFalse(SDKMgr.isRewardReady());
+        assertEquals(1, shown("YOUR_REWARD_VIDEO_POSITION_ID").size());
+        Game.idle(15000);
+        assertEquals(1, events("Reward_onRewardVerify"));
+        assertTrue(shown("YOUR_REWARD_VIDEO_POSITION_ID").isEmpty());
+        assertTrue(SDKMgr.isRewardReady());
+    }
+
+    @Test
+    public void nativeKeysListedOnceLoadedGoneOnceShownClickedAndClosed() {
+        assertEquals("[]", SDKMgr.getAvailableNative(-1));
+        SDKMgr.loadAvailableNative(0);
+        Game.idle(0);
+        assertEquals("[\"" + ICON_1 + "\",\"YOUR_NATIVE_ICON_ID_2\"]", SDKMgr.getAvailableNative(0));
+        assertEquals("[]", SDKMgr.getAvailableNative(1));
+
+        SDKMgr.showIconNative(ICON_1, 2);
+        assertEquals("[\"YOUR_NATIVE_ICON_ID_2\"]", SDKMgr.getAvailableNative(0));
+        assertEquals(1, shown(ICON_1).size());
+        SDKMgr.clickIconNative(2);
+        assertEquals(1, events("Native_onAdClick"));
+        SDKMgr.hideIconNative(2);
+        assertTrue(shown(ICON_1).isEmpty());
+        Game.idle(0);
+        assertTrue(SDKMgr.getAvailableNative(0).contains(ICON_1));
+    }
+
+    @Test
+    public void keyedNativeShowClickAndClose() {
+        SDKMgr.loadAvailableNative(-1);
+        Game.idle(0);
+        SDKMgr.showNative("YOUR_NATIVE_BANNER_ID", "icon", 7, 30, 40);
+        View ad = shown("YOUR_NATIVE_BANNER_ID").get(0);
+        assertEquals(30f, ad.getTranslationX(), 0);
+        assertEquals(40f, ad.getTranslationY(), 0);
+        SDKMgr.dN("YOUR_NATIVE_BANNER_ID", 7);
+        assertEquals(1, events("Native_onAdClick"));
+        SDKMgr.closeNative("YOUR_NATIVE_BANNER_ID");
+        assertTrue(shown("YOUR_NATIVE_BANNER_ID").isEmpty());
+
+        SDKMgr.showNativeInterstitial();
+        assertEquals(1, shown("YOUR_NATIVE_INTERSTITIAL_ID").size());
+        SDKMgr.closeNativeInterstitial();
+        assertTrue(shown("YOUR_NATIVE_INTERSTITIAL_ID").isEmpty());
+    }
+
+    @Test
+    public void closeOrClickOfAnEmptySlotDoesNothing() {
+        SDKMgr.clickNativeBanner();
+        SDKMgr.closeNativeBanner();
+        SDKMgr.clickTemplate();
+        SDKMgr.closeTemplate();
+        SDKMgr.dN("YOUR_NATIVE_BANNER_ID", 3);
+        SDKMgr.closeNative("YOUR_NATIVE_BANNER_ID", 3);
+        assertEquals(0, events("Native_onAdClick") + events("Template_onAdClick"));
+    }
+
+    @Test
+    public void templateShownByIndexClickedAndClosed() {
+        SDKMgr.showTemplate(0);
+        Game.idle(0);
+        assertEquals("YOUR_TEMPLATE_ID_1,YOUR_TEMPLATE_ID_2,", SDKMgr.getValidTemplateAdList());
+        SDKMgr.showTemplate(5);
+        SDKMgr.showTemplate(1);
+        assertEquals(1, shown("YOUR_TEMPLATE_ID_2").size());
+        assertTrue(shown("YOUR_TEMPLATE_ID_1").isEmpty());
+        SDKMgr.clickTemplate();
+        assertEquals(1, events("Template_onAdClick"));
+        SDKMgr.closeTemplate();
+        assertTrue(shown("YOUR_TEMPLATE_ID_2").isEmpty());
+    }
+
+    @Test
+    public void splashAdOnDemandReturnsToTheGame() {
+        SDKMgr.showSplashAd();
+        Intent intent = shadowOf(game).getNextStartedActivity();
+        assertEquals(SplashActivity2.class.getName(), intent.getComponent().getClassName());
+        SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class, intent).setup().get();
+        Game.idle(0);
+        assertEquals(1, events("Splash_onAdShow"));
+        Game.idle(3000);
+        assertTrue(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void deeplinkStartsAnInstalledAppOrItsStorePage() {
+        SDKMgr.deeplinkToApp(game.getPackageName());
+        Intent launch = shadowOf(game).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+
+        SDKMgr.deeplinkToApp("com.example.missing");
+        Intent store = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.example.missing", store.getDataString());
+    }
+}
