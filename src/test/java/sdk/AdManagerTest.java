@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.vivo.mobilead.manager.VivoAdManager;
+
 import demo.MainActivity;
 
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,6 +190,18 @@ public class AdManagerTest {
         Game.idle(3000);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashAdFailureReturnsToTheGameAtOnce() throws Exception {
+        // 广告SDK没有初始化时，开屏广告加载失败
+        Field inited = VivoAdManager.class.getDeclaredField("inited");
+        inited.setAccessible(true);
+        inited.set(VivoAdManager.getInstance(), false);
+        SplashActivity2 splash = Robolectric.buildActivity(SplashActivity2.class).setup().get();
+        Game.idle(0);
+        assertTrue(splash.isFinishing());
+        assertTrue(Game.logged("SDKEvent", "Splash_onAdFailed {\"code\":\"40200\",\"err\":\"广告SDK未初始化\"}"));
     }
 
     @Test
