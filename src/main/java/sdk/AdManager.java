@@ -1,6 +1,7 @@
 package sdk;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Gravity;
@@ -254,7 +255,11 @@ public class AdManager {
         if (id == null) {
             List<String> keys = loadedKeys(style);
             if (keys.isEmpty()) {
-                loadKind(style);
+                if (style < 0) {
+                    loadNative();
+                } else {
+                    loadKind(style);
+                }
                 return;
             }
             id = keys.get(0);
@@ -360,16 +365,21 @@ public class AdManager {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkgName));
         }
         Log.d(TAG, "deeplinkToApp: " + intent);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.e(TAG, "deeplinkToApp: no app for " + intent);
+        }
     }
 
     /**
-     * 一个广告位的回调：打点，加载好的存起来，视频播完关掉后再加载下一个
+     * 一个广告位的回调：打点，加载好的存起来，广告关掉后移走它再加载下一个
      */
     private class Listener implements UnifiedVivoRewardVideoAdListener {
 
         private final String mId;
         private final String mName;
+        private View mView;
 
         Listener(String id, String name) {
             mId = id;
@@ -380,6 +390,7 @@ public class AdManager {
         public void onAdReady(View view) {
             Log.onEvent(mName + "_onAdReady");
             view.setTag(mId);
+            mView = view;
             mLoaded.put(mId, view);
             if (BANNER_ID.equals(mId) && mBannerWanted) {
                 showBanner();
@@ -409,7 +420,10 @@ public class AdManager {
         @Override
         public void onAdClose() {
             Log.onEvent(mName + "_onAdClose");
-            close(SLOT_VIDEO);
+            // 关掉的是这个广告自己的展示位
+            if (mShown.values().remove(mView)) {
+                ((ViewGroup) mView.getParent()).removeView(mView);
+            }
             load(mId);
         }
 

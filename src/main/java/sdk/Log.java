@@ -55,10 +55,17 @@ public class Log {
     }
 
     private static void write(int priority, String tag, String msg) {
-        String line = String.valueOf(msg);
+        final String line = String.valueOf(msg);
         android.util.Log.println(priority, tag == null ? TAG : tag, line);
-        if (toast && sActivity != null) {
-            Toast.makeText(sActivity, line, Toast.LENGTH_SHORT).show();
+        final Activity activity = sActivity;
+        if (toast && activity != null) {
+            // 日志可能来自游戏脚本的线程，Toast 只能在主线程弹
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(activity, line, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }

@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vivo.mobilead.manager.VivoAdManager;
+import com.vivo.mobilead.unified.base.UnifiedVivoAd;
+import com.vivo.mobilead.unified.base.UnifiedVivoAdListener;
 
 import demo.MainActivity;
 
@@ -76,6 +78,24 @@ public class AdManagerTest {
     }
 
     @Test
+    public void bannerClosedByTheUserLeavesTheInterstitial() throws Exception {
+        SDKMgr.showBanner();
+        SDKMgr.showInterstitial();
+        Game.idle(0);
+        SDKMgr.showInterstitial();
+        View banner = shown("YOUR_BANNER_POSITION_ID").get(0);
+        // 用户点了广告上的关闭，SDK 回调 onAdClose（替身的广告没有关闭按钮）
+        Object onClick = shadowOf(banner).getOnClickListener();
+        Field ad = onClick.getClass().getDeclaredField("this$0");
+        ad.setAccessible(true);
+        Field listener = UnifiedVivoAd.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        ((UnifiedVivoAdListener) listener.get(ad.get(onClick))).onAdClose();
+        assertTrue(shown("YOUR_BANNER_POSITION_ID").isEmpty());
+        assertEquals(1, shown("YOUR_INTERSTITIAL_POSITION_ID").size());
+    }
+
+    @Test
     public void loadAllThenInterstitialAndFullscreenCloseAndReload() {
         SDKMgr.loadAllAd();
         Game.idle(0);
@@ -136,6 +156,10 @@ public class AdManagerTest {
 
     @Test
     public void keyedNativeShowClickAndClose() {
+        // 不认识的样式、没有 key、还没有加载：加载全部原生广告
+        SDKMgr.showNative(null, "popup");
+        Game.idle(0);
+        assertEquals(4, com.alibaba.fastjson.JSONArray.parseArray(SDKMgr.getAvailableNative(-1)).size());
         SDKMgr.loadAvailableNative(-1);
         Game.idle(0);
         SDKMgr.showNative("YOUR_NATIVE_BANNER_ID", "icon", 7, 30, 40);
@@ -214,5 +238,8 @@ public class AdManagerTest {
         Intent store = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.example.missing", store.getDataString());
+        // 没有应用商店的设备：不崩溃
+        shadowOf(game.getApplication()).checkActivities(true);
+        SDKMgr.deeplinkToApp("com.example.missing");
     }
 }

@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
 @RunWith(RobolectricTestRunner.class)
 public class SDKMgrTest {
 
@@ -56,7 +59,7 @@ public class SDKMgrTest {
     }
 
     @Test
-    public void logDebugGatesLinesAndToastModeShowsThem() {
+    public void logDebugGatesLinesAndToastModeShowsThem() throws Exception {
         Game.start();
         Log.d("gated", "hidden");
         assertFalse(Game.logged("gated", "hidden"));
@@ -66,6 +69,16 @@ public class SDKMgrTest {
             Log.d("gated", "shown");
             assertTrue(Game.logged("gated", "shown"));
             assertEquals("shown", ShadowToast.getTextOfLatestToast());
+
+            // 游戏脚本的线程没有 Looper：Toast 回到主线程弹
+            Executors.newSingleThreadExecutor().submit(new Callable<String>() {
+                @Override
+                public String call() {
+                    return SDKMgr.getValidTemplateAdList();
+                }
+            }).get();
+            Game.idle(0);
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("获取有效的模板列表"));
         } finally {
             Log.debug = false;
             Log.toast = false;

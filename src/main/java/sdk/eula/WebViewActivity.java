@@ -1,6 +1,7 @@
 package sdk.eula;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -95,7 +96,11 @@ public class WebViewActivity extends Activity {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(uri);
-                WebViewActivity.this.startActivity(intent);
+                try {
+                    WebViewActivity.this.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.e("EULA URL", "no app for " + url);
+                }
             }
             return true;
         }

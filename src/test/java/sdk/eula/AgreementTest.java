@@ -43,6 +43,9 @@ public class AgreementTest {
         Intent other = follow(page, web, "https://www.vivo.com.cn/");
         assertEquals(Intent.ACTION_VIEW, other.getAction());
         assertEquals("https://www.vivo.com.cn/", other.getDataString());
+        // 没有应用能打开的链接：留在协议页
+        shadowOf(page.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:kefu@example.com"));
 
         page.findViewById(R.id.iv_back).performClick();
         assertTrue(page.isFinishing());
