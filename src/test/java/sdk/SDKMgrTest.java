@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class SDKMgrTest {
@@ -71,12 +71,14 @@ public class SDKMgrTest {
             assertEquals("shown", ShadowToast.getTextOfLatestToast());
 
             // 游戏脚本的线程没有 Looper：Toast 回到主线程弹
-            Executors.newSingleThreadExecutor().submit(new Callable<String>() {
+            FutureTask<String> script = new FutureTask<>(new Callable<String>() {
                 @Override
                 public String call() {
                     return SDKMgr.getValidTemplateAdList();
                 }
-            }).get();
+            });
+            new Thread(script).start();
+            script.get();
             Game.idle(0);
             assertTrue(ShadowToast.getTextOfLatestToast().contains("获取有效的模板列表"));
         } finally {
