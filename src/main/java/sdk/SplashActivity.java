@@ -64,7 +64,7 @@ public class SplashActivity extends Activity{
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
             layoutParams.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
@@ -80,18 +80,18 @@ public class SplashActivity extends Activity{
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         decorView.setSystemUiVisibility(uiOptions);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             getWindow().getAttributes().layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
-        mContainerView = (ViewGroup) this.findViewById(R.id.container_splash_ad_view);
+        mContainerView = this.findViewById(R.id.container_splash_ad_view);
 
         Log.debug = getIntent().getBooleanExtra("debugMode", Log.debug);
         Log.toast = getIntent().getBooleanExtra("toastMode", Log.toast);
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            ((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content)).setForceDarkAllowed(false);
+            getWindow().getDecorView().findViewById(android.R.id.content).setForceDarkAllowed(false);
         }
 
         Log.setActivity(this);
@@ -105,7 +105,7 @@ public class SplashActivity extends Activity{
 
             VivoUnionSDK.onPrivacyAgreed(SplashActivity.this);   //vivo SDK adapt oaid 隐私弹窗处理
 
-            if (Build.VERSION.SDK_INT > 22) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                 checkAndRequestPermissions();
             } else {
                 initSDK();
@@ -445,10 +445,8 @@ public class SplashActivity extends Activity{
 
     private boolean hasNecessaryPMSGranted() {
         // 或是非Android 10及以上系统版本，需要动态请求权限
-        boolean bThought = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 || (PackageManager.PERMISSION_GRANTED == ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE));
-
-        return bThought;
     }
 
 }
