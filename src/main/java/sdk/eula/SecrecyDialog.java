@@ -17,7 +17,7 @@ import com.fd.qmdryd.vivo.R;
  */
 public class SecrecyDialog extends Dialog {
 
-    private static final String STRINGFUILENAME = "sp_secrecy";
+    private static final String SP_FILE_NAME = "sp_secrecy";
     private static final String KEY_IS_READ = "isRead";
 
     private TextView privacyPolicy;
@@ -43,12 +43,12 @@ public class SecrecyDialog extends Dialog {
     }
 
     public static boolean isEulaRead(Context context) {
-        SharedPreferencesHelper sp = new SharedPreferencesHelper(context, STRINGFUILENAME);
+        SharedPreferencesHelper sp = new SharedPreferencesHelper(context, SP_FILE_NAME);
         return (boolean) sp.getSharedPreference(KEY_IS_READ, false);
     }
 
     public static void checkAndShow(Activity context, OnClickBottomListener callback) {
-        SharedPreferencesHelper sp = new SharedPreferencesHelper(context, STRINGFUILENAME);
+        SharedPreferencesHelper sp = new SharedPreferencesHelper(context, SP_FILE_NAME);
         boolean isRead = (boolean) sp.getSharedPreference(KEY_IS_READ, false);
         if (!isRead) {
             SecrecyDialog dialog = new SecrecyDialog(context, callback,null, null);
@@ -73,7 +73,7 @@ public class SecrecyDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_secrecy);
 
-        sp = new SharedPreferencesHelper(this.getContext(), STRINGFUILENAME);
+        sp = new SharedPreferencesHelper(this.getContext(), SP_FILE_NAME);
 
 
         setCanceledOnTouchOutside(false);

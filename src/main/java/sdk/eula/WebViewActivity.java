@@ -22,29 +22,28 @@ public class WebViewActivity extends Activity {
     private static final String KEY_TITLE = "title";
     private static final String KEY_URL = "url";
     private final String mimeType = "text/html";
-    private final String enCoding = "utf-8";
+    private final String encoding = "utf-8";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
         
-        String content = null;
-        content = getIntent().getStringExtra(KEY_CONTENT);
+        String content = getIntent().getStringExtra(KEY_CONTENT);
         String url = getIntent().getStringExtra(KEY_URL);
         
         initToolBar(getIntent().getStringExtra(KEY_TITLE));
 
-        WebView mWebView = (WebView) findViewById(R.id.web_view);
-        WebSettings webSettings = mWebView.getSettings();
+        WebView webView = findViewById(R.id.web_view);
+        WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
-        webSettings.setDefaultTextEncodingName(enCoding);
+        webSettings.setDefaultTextEncodingName(encoding);
         if (null == url) {
-            mWebView.loadDataWithBaseURL(null, content, mimeType, enCoding, null);
+            webView.loadDataWithBaseURL(null, content, mimeType, encoding, null);
         } else {
-            mWebView.loadUrl(url);
+            webView.loadUrl(url);
         }
-        mWebView.setWebViewClient(new MyWebClient());
+        webView.setWebViewClient(new MyWebClient());
     }
 
     private void initToolBar(String title) {
