@@ -305,9 +305,9 @@ public class AdManager {
         click(SLOT_NATIVE_INTERSTITIAL);
     }
 
-    public void showNative(String ads, String stype, int f, int x, int y) {
+    public void showNative(String ads, String stype, int position, int x, int y) {
         int style = STYLES.indexOf(stype);
-        openNative(style < 0 ? kindOf(ads) : style, ads, f, x, y);
+        openNative(style < 0 ? kindOf(ads) : style, ads, position, x, y);
     }
 
     public void closeNative(String ads) {
@@ -318,12 +318,12 @@ public class AdManager {
         }
     }
 
-    public void closeNative(String ads, int f) {
-        close(f);
+    public void closeNative(String ads, int position) {
+        close(position);
     }
 
-    public void dN(String adId, int f) {
-        click(f);
+    public void clickNative(String adId, int position) {
+        click(position);
     }
 
     ////////////////////////////////////////////////////////////////////////////////  模板广告

@@ -36,11 +36,11 @@ public class SDKMgr {
         });
     }
 
-    public static void showNative(String ads, String stype, double f ,double x, double y){
+    public static void showNative(String ads, String stype, double position ,double x, double y){
         MainActivity.that.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().showNative(ads, stype,(int)f, (int)x,(int)y);
+                AdManager.getInstance().showNative(ads, stype,(int)position, (int)x,(int)y);
             }
         });
     }
@@ -54,20 +54,20 @@ public class SDKMgr {
         });
     }
 
-    public static void closeNative(String ads , double f) {
+    public static void closeNative(String ads , double position) {
         MainActivity.that.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().closeNative(ads, (int)f);
+                AdManager.getInstance().closeNative(ads, (int)position);
             }
         });
     }
 
-    public static void dN(String adId , double f) {
+    public static void dN(String adId , double position) {
         MainActivity.that.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().dN(adId, (int)f);
+                AdManager.getInstance().clickNative(adId, (int)position);
             }
         });
     }
