@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.alibaba.fastjson.JSONArray;
 import com.vivo.mobilead.manager.VivoAdManager;
 import com.vivo.mobilead.unified.base.UnifiedVivoAd;
 import com.vivo.mobilead.unified.base.UnifiedVivoAdListener;
@@ -101,7 +102,7 @@ public class AdManagerTest {
         Game.idle(0);
         assertTrue(SDKMgr.isBannerLoad());
         assertTrue(SDKMgr.isRewardReady());
-        assertEquals(4, com.alibaba.fastjson.JSONArray.parseArray(SDKMgr.getAvailableNative(-1)).size());
+        assertEquals(4, JSONArray.parseArray(SDKMgr.getAvailableNative(-1)).size());
         assertEquals("YOUR_TEMPLATE_ID_1,YOUR_TEMPLATE_ID_2,", SDKMgr.getValidTemplateAdList());
 
         SDKMgr.showInterstitial();
@@ -159,7 +160,7 @@ public class AdManagerTest {
         // 不认识的样式、没有 key、还没有加载：加载全部原生广告
         SDKMgr.showNative(null, "popup");
         Game.idle(0);
-        assertEquals(4, com.alibaba.fastjson.JSONArray.parseArray(SDKMgr.getAvailableNative(-1)).size());
+        assertEquals(4, JSONArray.parseArray(SDKMgr.getAvailableNative(-1)).size());
         SDKMgr.loadAvailableNative(-1);
         Game.idle(0);
         SDKMgr.showNative("YOUR_NATIVE_BANNER_ID", "icon", 7, 30, 40);
