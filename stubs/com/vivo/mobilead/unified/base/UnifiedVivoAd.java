@@ -16,6 +16,9 @@ import com.vivo.mobilead.manager.VivoAdManager;
 public abstract class UnifiedVivoAd {
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    // 每个广告一种浅色底，同屏的几个广告分得清，黑字看得清
+    private static final int[] COLORS = {0xFFFFE0B2, 0xFFB3E5FC, 0xFFC8E6C9, 0xFFF8BBD0, 0xFFFFF59D, 0xFFD1C4E9};
+    private static int sNextColor = 0;
 
     private final Context context;
     private final AdParams params;
@@ -46,7 +49,8 @@ public abstract class UnifiedVivoAd {
         TextView view = new TextView(context);
         view.setText("广告 " + params.getPositionId());
         view.setGravity(Gravity.CENTER);
-        view.setBackgroundColor(Color.LTGRAY);
+        view.setTextColor(Color.BLACK);
+        view.setBackgroundColor(COLORS[sNextColor++ % COLORS.length]);
         final Runnable end = new Runnable() {
             @Override
             public void run() {
